@@ -1,8 +1,11 @@
 package app.ads;
 
-import g.g0;
+import okhttp3.ResponseBody;
 
-import j.k0.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every parameter is a String, including offset and recordsPerPage, so callers format numeric
@@ -10,27 +13,27 @@ import j.k0.l;
  */
 public interface VideoApi {
 
-    @j.k0.d_2
-    @l("201")
-    j.b_2<g0> getAppConfig(@j.k0.b_2("app_id") String appid);
+    @FormUrlEncoded
+    @POST("201")
+    Call<ResponseBody> getAppConfig(@Field("app_id") String appid);
 
-    @j.k0.d_2
-    @l("v2/api/videos")
-    j.b_2<g0> getVideos(@j.k0.b_2("app_id") String appid, @j.k0.b_2("cat_id") String cat_id, @j.k0.b_2("offset") String offset, @j.k0.b_2("recordsPerPage") String recordsPerPage);
+    @FormUrlEncoded
+    @POST("v2/api/videos")
+    Call<ResponseBody> getVideos(@Field("app_id") String appid, @Field("cat_id") String cat_id, @Field("offset") String offset, @Field("recordsPerPage") String recordsPerPage);
 
-    @j.k0.d_2
-    @l("v1/api/video_detail")
-    j.b_2<g0> getVideoDetail(@j.k0.b_2("video_id") String video_id);
+    @FormUrlEncoded
+    @POST("v1/api/video_detail")
+    Call<ResponseBody> getVideoDetail(@Field("video_id") String video_id);
 
-    @j.k0.d_2
-    @l("v1/api/category")
-    j.b_2<g0> getCategories(@j.k0.b_2("app_id") String appid, @j.k0.b_2("offset") String offset);
+    @FormUrlEncoded
+    @POST("v1/api/category")
+    Call<ResponseBody> getCategories(@Field("app_id") String appid, @Field("offset") String offset);
 
-    @j.k0.d_2
-    @l("v1/api/video_view")
-    j.b_2<g0> recordVideoView(@j.k0.b_2("video_id") String video_id);
+    @FormUrlEncoded
+    @POST("v1/api/video_view")
+    Call<ResponseBody> recordVideoView(@Field("video_id") String video_id);
 
-    @j.k0.d_2
-    @l("v1/api/video_download")
-    j.b_2<g0> getDownloadLink(@j.k0.b_2("video_id") String video_id);
+    @FormUrlEncoded
+    @POST("v1/api/video_download")
+    Call<ResponseBody> getDownloadLink(@Field("video_id") String video_id);
 }

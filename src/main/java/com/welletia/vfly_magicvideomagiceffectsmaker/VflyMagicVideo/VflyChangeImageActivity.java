@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welletia.vfly_magicvideomagiceffectsmaker.R;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
-import com.welletia.vfly_magicvideomagiceffectsmaker.VflySaveShare.VflyShareViewActivity;
+import com.welletia.vfly_magicvideomagiceffectsmaker.VflySaveShare.VflyStatusViewActivity;
 import com.welletia.vfly_magicvideomagiceffectsmaker.Vfly_CropImg.VflyCropActivity;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -47,7 +47,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import app.adapter.ImageAdapter;
 import app.ads.AdManager;
-import common.util.AdUtils;
+import common.utils.AdUtils;
 import ffmpeg.FfmpegProgressHandler;
 import ffmpeg.FfmpegProgressListener;
 import media.TrackIndexFinder;
@@ -356,7 +356,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
                         AdManager.adCallback = new AdManager.AdCallback() {
                             @Override
                             public void onComplete() {
-                                Intent intent = new Intent(VflyChangeImageActivity.this, VflyShareViewActivity.class);
+                                Intent intent = new Intent(VflyChangeImageActivity.this, VflyStatusViewActivity.class);
                                 intent.putExtra("VidPath", outputPath);
                                 intent.putExtra("isonBack", true);
                                 startActivity(intent);

@@ -1,5 +1,6 @@
 package com.welletia.vfly_magicvideomagiceffectsmaker.VflyMagicVideo;
 
+import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welletia.vfly_magicvideomagiceffectsmaker.R;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApiService;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
-import com.google.android.material.navigation.NavigationView;
 
 import common.utils.AdUtils;
 
@@ -35,17 +35,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VflyMagicActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, VideoListAdapter.AdapterListener {
+public class VflyMagicActivity extends AppCompatActivity implements VideoListAdapter.AdapterListener {
 
     public RecyclerView categoryList,videoList;
     public ArrayList<Category> categories=new ArrayList();
@@ -108,6 +111,7 @@ public class VflyMagicActivity extends AppCompatActivity implements NavigationVi
                     // The footer goes in before the request. onResponse removes it because
                     // isLoadingMore is set.
                     adapter.addLoadingItem();
+                    offset += pageSize;
                     loadVideos(pageIndex+"");
                 }
             }
@@ -288,6 +292,48 @@ public class VflyMagicActivity extends AppCompatActivity implements NavigationVi
     public void onBackPressed() {
         // This finishes the activity directly, without calling super.onBackPressed().
         finish();
+    }
+
+    @Override
+    public void onVideoClick(final VideoItem item) {
+        if (!AdUtils.isNetworkAvailable(VflyMagicActivity.this)) {
+            AdUtils.showNoInternetMessage(VflyMagicActivity.this);
+            return;
+        }
+        // Records a view, then fetches the template and its background video off the main thread.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    data(VflyApiService.getApi().recordVideoView(item.id));
+                    JSONObject detail = new JSONObject(data(VflyApiService.getApi().getVideoDetail(item.id)));
+                    JSONObject link = new JSONObject(data(VflyApiService.getApi().getDownloadLink(item.id)));
+                    File back = new File(VflyApplication.downloadDirectory, item.id + ".mp4");
+                    FileUtils.copyURLToFile(new URL(link.getString("video_url")), back);
+                    final Intent intent = new Intent(VflyMagicActivity.this, VflyChangeImageActivity.class);
+                    intent.putExtra("videoUrl", item.videoUrl);
+                    intent.putExtra("vdTotalImage", detail.getString("total_image"));
+                    intent.putExtra("vdFfCmd", detail.getString("ffmpeg_cmd"));
+                    intent.putExtra("FirstImg", detail.getString("first_img"));
+                    intent.putExtra("VideoBackPath", back.getAbsolutePath());
+                    intent.putExtra("vdVideoResolution", detail.getString("video_resolution"));
+                    intent.putExtra("vdImgRatio", detail.getString("img_ratio"));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(intent);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    /** Runs the call and returns its answer's decoded payload data. */
+    static String data(Call<ResponseBody> call) throws IOException, JSONException {
+        return VflyApplication.decodeData(new JSONObject(call.execute().body().string()).getJSONObject("payload").getString("data"));
     }
 
 

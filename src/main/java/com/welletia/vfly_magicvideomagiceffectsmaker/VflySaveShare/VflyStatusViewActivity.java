@@ -13,22 +13,26 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.welletia.vfly_magicvideomagiceffectsmaker.R;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import app.ads.AdManager;
-import e.b.a.m.n.k;
-import e.b.a.m.p.c.w;
-import e.d.b.a.c0;
-import e.d.b.a.e_2;
-import e.d.b.a.g_2;
-import e.d.b.a.i0.c_2;
-import e.d.b.a.n0.h_2;
-import e.d.b.a.n0.j_2;
-import e.d.b.a.r0.i_2;
-import e.d.b.a.r0.l;
-import e.d.b.a.r0.q;
 
 import java.io.File;
 
@@ -40,8 +44,8 @@ public class VflyStatusViewActivity extends AppCompatActivity {
 
     public SimpleExoPlayerView playerView;
 
-    public c0 player;
-    public i_2 mediaSource;
+    public SimpleExoPlayer player;
+    public DataSpec mediaSource;
     public String filePath;
     public LinearLayout imageContainer;
     public AppCompatImageView statusImage;
@@ -97,23 +101,23 @@ public class VflyStatusViewActivity extends AppCompatActivity {
      */
     public final void initPlayer() {
         try {
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new e.d.b.a.p0.a_2.a_3(new l()));
-            player = new c0(new g_2(this), trackSelector, new e_2(), null);
-            mediaSource = new i_2(Uri.parse(filePath), 0, 0, -1, null, 0);
-            final q session = new q();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
+            player = new SimpleExoPlayer(new DefaultRenderersFactory(this), trackSelector, new DefaultLoadControl(), null);
+            mediaSource = new DataSpec(Uri.parse(filePath), 0, 0, -1, null, 0);
+            final FileDataSource session = new FileDataSource();
             try {
                 session.p0(mediaSource);
-            } catch (q.a_2 e) {
+            } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
             }
             // This local variable shadows the mediaSource field, which keeps the earlier object.
-            j_2 mediaSource = new j_2(new h_2(session.c, new e.d.b.a.r0.g_2.a_2() {
+            LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(session.c, new DataSource.Factory() {
                 @Override
-                public e.d.b.a.r0.g_2 a() {
+                public DataSource a() {
                     return session;
                 }
-            }, new c_2(), null, null));
-            player.b(mediaSource, true, true);
+            }, new DefaultExtractorsFactory(), null, null));
+            player.prepare(mediaSource, true, true);
             player.b.S(true);
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
@@ -146,7 +150,7 @@ public class VflyStatusViewActivity extends AppCompatActivity {
             playerView.setVisibility(View.GONE);
             File imgFile = new File(filePath);
             Uri imageUri = Uri.fromFile(imgFile);
-            e.b.a.b_2.c(this).e(this).j(imageUri).a(((e.b.a.q.e_2) new e.b.a.q.e_2().o(new w(10), true).n(true)).d(k.b)).u(statusImage);
+            Glide.with(this).load(imageUri).apply(new RequestOptions().transform(new RoundedCorners(10)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(statusImage);
         } else {
             imageContainer.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);

@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welletia.vfly_magicvideomagiceffectsmaker.R;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
 
-import ads.banner.AdUtils;
+import common.utils.AdUtils;
 import app.common.helper.status.SavedItemClickListener;
 import app.common.helper.status.StatusAdapter;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,7 +117,7 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
             if (files.length > 0) {
                 // Sorting happens before filtering, and the adapter shows files in the sorted
                 // order.
-                Arrays.sort(files, i.a.a.a.a.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 ArrayList<String> listpre = new ArrayList<>();
                 for (File file : files) {
                     String pathRoot = file.getAbsoluteFile().toString();
@@ -229,7 +231,7 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
             File[] files = VflyApplication.savedDir.listFiles();
 
             if (files.length > 0) {
-                Arrays.sort(files, i.a.a.a.a.b_2.c);
+                Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 ArrayList<String> listpre = new ArrayList<>();
                 for (File file : files) {
                     {

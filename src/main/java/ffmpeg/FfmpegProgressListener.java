@@ -1,0 +1,9 @@
+package ffmpeg;
+
+public interface FfmpegProgressListener {
+    void onProgress(float progress);
+
+    void onFailure();
+
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package magic.video.app.model;
+
+public class Category {
+    public String id, name;
+}

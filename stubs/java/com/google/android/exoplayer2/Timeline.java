@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer 2's Timeline.
+package com.google.android.exoplayer2;
+
+public class Timeline {
+}
