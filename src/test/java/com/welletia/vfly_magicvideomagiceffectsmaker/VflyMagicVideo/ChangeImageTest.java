@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,9 +151,11 @@ public class ChangeImageTest {
         assertEquals(320, b.getWidth());
         assertEquals(240, b.getHeight());
 
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture, no bitmap
         c = crop("/no/such.png", 0, "320x240", "4:3");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
         assertNull(shadowOf(c).getResultIntent());
         assertTrue(c.isFinishing());
+        assertEquals("Can't read this picture", ShadowToast.getTextOfLatestToast());
     }
 }
