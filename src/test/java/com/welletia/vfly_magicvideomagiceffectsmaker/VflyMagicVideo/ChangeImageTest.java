@@ -53,8 +53,7 @@ public class ChangeImageTest {
     }
 
     static JSONObject detail(String id) throws Exception {
-        String body = VflyApiService.getApi().getVideoDetail(id).execute().body().string();
-        return new JSONObject(VflyApplication.decodeData(new JSONObject(body).getJSONObject("payload").getString("data")));
+        return new JSONObject(VflyMagicActivity.data(VflyApiService.getApi().getVideoDetail(id)));
     }
 
     static VflyChangeImageActivity open(JSONObject d) throws Exception {
