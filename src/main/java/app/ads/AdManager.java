@@ -446,6 +446,8 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                // A Google failure may have hidden the container before this fallback.
+                container.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -224,7 +224,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return "Something went wrong";
+            return null;
         }
 
         @Override
@@ -234,6 +234,10 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
 
         @Override
         public void onPostExecute(Object filePath) {
+            if (filePath == null) {
+                Toast.makeText(VflyChangeImageActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             customImagePath = (String) filePath;
             String commandGlobal = getIntent().getStringExtra("vdFfCmd");
             String command = buildCommand(commandGlobal, outputPath);
@@ -275,6 +279,9 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
                     Toast.makeText(VflyChangeImageActivity.this, "Cursor null" + filePathColumn, Toast.LENGTH_SHORT).show();
                 }
                 String selectedPath = imgPath;
+                if (selectedPath == null) {
+                    return;
+                }
                 AdManager.adCallback = new AdManager.AdCallback() {
                     @Override
                     public void onComplete() {
@@ -314,8 +321,8 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
                 MediaFormat format = extractor.getTrackFormat(audioTrack);
                 if (format.containsKey(MediaFormat.KEY_DURATION))
                     videoLength = format.getLong(MediaFormat.KEY_DURATION);
-                extractor.release();
             }
+            extractor.release();
         } catch (Exception ignored) {
         }
         FfmpegProgressListener listener = new FfmpegProgressListener() {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -282,6 +283,17 @@ public class VflyMagicActivity extends AppCompatActivity implements VideoListAda
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            if (isLoadingMore) {
+                                // Drop the footer and step back, so the next scroll asks for this
+                                // page again.
+                                adapter.isLoadingAdded = false;
+                                int lastPosition = adapter.items.size() - 1;
+                                adapter.items.remove(lastPosition);
+                                adapter.notifyItemRemoved(lastPosition);
+                                hasLoadingItem = false;
+                                offset -= pageSize;
+                            }
+                            Toast.makeText(VflyMagicActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

@@ -96,8 +96,9 @@ public class VflyStatusViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from onCreate and again from onResume once onPause has cleared the player. Any
-     * exception is only printed, which leaves the view without a player.
+     * Called from onCreate and again from onResume once onPause has cleared the player. A file that
+     * can't be opened shows a toast. Any other exception is only printed. Either leaves the view
+     * without a player.
      */
     public final void initPlayer() {
         try {
@@ -109,6 +110,8 @@ public class VflyStatusViewActivity extends AppCompatActivity {
                 session.p0(mediaSource);
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something went wrong...!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             // This local variable shadows the mediaSource field, which keeps the earlier object.
             LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(session.c, new DataSource.Factory() {

@@ -114,7 +114,7 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
     public final void loadMedia(boolean isImage) {
         if (VflyApplication.baseDir.exists() && VflyApplication.mediaRoot.exists() && VflyApplication.statusDir.exists()) {
             File[] files = VflyApplication.statusDir.listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 // Sorting happens before filtering, and the adapter shows files in the sorted
                 // order.
                 Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
@@ -166,11 +166,12 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
                             // savedDir/abc.jpg. Saving again overwrites that file.
                             targetLocation = new File(VflyApplication.savedDir, path.substring(path.lastIndexOf("/") + 1));
                             copyFile(sourceLocation, targetLocation);
-                            // The toast appears only after the copy returns. An IOException is
-                            // only logged, and no toast is shown.
+                            // The toast appears only after the copy returns. An IOException
+                            // shows a failure toast instead.
                             Toast.makeText(VflyStatusSaverActivity.this, "Download Done", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(VflyStatusSaverActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
@@ -230,7 +231,7 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
         if (VflyApplication.savedRoot.exists() && VflyApplication.savedDir.exists()) {
             File[] files = VflyApplication.savedDir.listFiles();
 
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 ArrayList<String> listpre = new ArrayList<>();
                 for (File file : files) {

@@ -3,6 +3,7 @@ package magic.video.app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,5 +95,6 @@ public class CategoryCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 }

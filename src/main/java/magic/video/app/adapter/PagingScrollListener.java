@@ -16,7 +16,8 @@ public abstract class PagingScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         shown = recyclerView.getAdapter();
-        if (shown != null && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
+        // Only a scroll asks for a page, not the layout pass (0, 0) after the list changes.
+        if (shown != null && (dx != 0 || dy != 0) && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) {
             onLoadMore();
             // A load started now waits until its answer changes the list shown.
             waitAdapter = shown;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -116,6 +117,31 @@ public class ChangeImageTest {
         assertEquals("Please Select Image", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.createLayout.getVisibility());
         assertFalse(VflyApplication.outputDirectory.exists());
+    }
+
+    @Test
+    public void failedFirstImageDownloadRunsNothing() throws Exception {
+        VflyChangeImageActivity a = open(detail("111"));
+        a.getIntent().putExtra("FirstImg", server.url() + "media/none.png");
+        for (int i = 0; i < a.imagePaths.size(); i++) {
+            a.imagePaths.set(i, picture(8, 6));
+        }
+        a.findViewById(R.id.img_export).performClick();
+        for (int i = 0; i < 500 && !"Something went wrong".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.createLayout.getVisibility());
+    }
+
+    @Test
+    public void pickedPictureWithoutPathOpensNoCrop() throws Exception {
+        VflyChangeImageActivity a = open(detail("101"));
+        AdManager.fbInterstitialAd = null;
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

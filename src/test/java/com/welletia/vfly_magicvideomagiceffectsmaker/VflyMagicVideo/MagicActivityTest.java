@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,6 +81,24 @@ public class MagicActivityTest {
         a.categoryList.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> adapter().items.size() == 2);
         assertEquals(0, a.offset);
+    }
+
+    @Test
+    public void failedPageShowsMessageAndIsAskedAgain() throws Exception {
+        ContentServer down = ContentServer.start(0);
+        VflyApiService.baseUrl = down.url();
+        down.stop();
+        try {
+            a.videoList.scrollBy(0, 100000);
+            await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            VflyApiService.baseUrl = server.url();
+        }
+        assertEquals(10, adapter().items.size());
+        assertEquals(0, a.offset);
+        a.videoList.scrollBy(0, -10);
+        await(() -> a.allLoaded);
+        assertEquals(12, adapter().items.size());
     }
 
     @Test

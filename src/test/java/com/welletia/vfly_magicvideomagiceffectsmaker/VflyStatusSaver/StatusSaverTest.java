@@ -75,7 +75,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void showsMessagesWhenNothingToList() {
+    public void showsMessagesWhenNothingToList() throws Exception {
         VflyStatusSaverActivity a = Robolectric.buildActivity(VflyStatusSaverActivity.class).setup().get();
         assertEquals("Images Not Available", a.emptyText.getText().toString());
         assertEquals(View.GONE, a.recyclerView.getVisibility());
@@ -84,5 +84,15 @@ public class StatusSaverTest {
         a.findViewById(R.id.LL_saved).performClick();
         assertEquals("No Data Available", a.emptyText.getText().toString());
         assertEquals(View.VISIBLE, a.emptyText.getVisibility());
+
+        // Folders that exist but can't be listed.
+        VflyApplication.mediaRoot.mkdirs();
+        VflyApplication.statusDir.createNewFile();
+        a.findViewById(R.id.LL_video).performClick();
+        assertEquals("Video Not Available", a.emptyText.getText().toString());
+        VflyApplication.savedDir.delete();
+        VflyApplication.savedDir.createNewFile();
+        a.findViewById(R.id.LL_saved).performClick();
+        assertEquals("No Data Available", a.emptyText.getText().toString());
     }
 }
