@@ -10,8 +10,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import java.util.ArrayList;
 
 public class SimpleExoPlayer {
-    // The inner player the callers reach through field b; here the same object.
-    public final SimpleExoPlayer b = this;
     final ArrayList<Player.EventListener> listeners = new ArrayList<>();
     boolean prepared, playWhenReady, released;
 
@@ -23,19 +21,19 @@ public class SimpleExoPlayer {
         report();
     }
 
-    public void S(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         report();
     }
 
-    public void f0(Player.EventListener listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void d0(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
     }
 
-    public void a() {
+    public void release() {
         released = true;
     }
 

@@ -399,8 +399,8 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(getIntent().getStringExtra("videoUrl")), mediaDataSourceFactory, extractorsFactory, null, null);
             player.prepare(mediaSource, true, true);
-            player.b.f0(this);
-            player.b.S(Boolean.TRUE);
+            player.addListener(this);
+            player.setPlayWhenReady(Boolean.TRUE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,7 +410,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -435,7 +435,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void n() {
+    public void onSeekProcessed() {
     }
 
     @Override
@@ -447,11 +447,11 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void B(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void g(int playbackState) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
@@ -459,7 +459,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void k(int positionDiscontinuityReason) {
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
@@ -467,6 +467,6 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     }
 
     @Override
-    public void d(boolean isReady) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 }

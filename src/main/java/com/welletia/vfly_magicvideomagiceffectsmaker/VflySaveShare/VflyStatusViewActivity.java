@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.welletia.vfly_magicvideomagiceffectsmaker.R;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -107,24 +108,24 @@ public class VflyStatusViewActivity extends AppCompatActivity {
             mediaSource = new DataSpec(Uri.parse(filePath), 0, 0, -1, null, 0);
             final FileDataSource session = new FileDataSource();
             try {
-                session.p0(mediaSource);
+                session.open(mediaSource);
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong...!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             // This local variable shadows the mediaSource field, which keeps the earlier object.
-            LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(session.c, new DataSource.Factory() {
+            LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(session.getUri(), new DataSource.Factory() {
                 @Override
-                public DataSource a() {
+                public DataSource createDataSource() {
                     return session;
                 }
             }, new DefaultExtractorsFactory(), null, null));
             player.prepare(mediaSource, true, true);
-            player.b.S(true);
+            player.setPlayWhenReady(true);
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
-            player.b.d0(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +211,7 @@ public class VflyStatusViewActivity extends AppCompatActivity {
         // that onResume rebuilds it.
         if (!isOnBack) {
             if (player != null) {
-                player.a();
+                player.release();
                 player = null;
             }
         }

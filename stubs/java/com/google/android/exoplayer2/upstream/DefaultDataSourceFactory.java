@@ -8,7 +8,7 @@ public class DefaultDataSourceFactory implements DataSource.Factory {
     }
 
     // The stand-in player reads no data, so nothing asks for a source.
-    public DataSource a() {
+    public DataSource createDataSource() {
         return null;
     }
 }

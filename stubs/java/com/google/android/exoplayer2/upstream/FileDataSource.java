@@ -1,4 +1,4 @@
-// Stands in for ExoPlayer 2's FileDataSource: open (p0) checks the file and keeps its Uri in c.
+// Stands in for ExoPlayer 2's FileDataSource: open checks the file and keeps its Uri.
 package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
@@ -7,13 +7,17 @@ import java.io.File;
 import java.io.IOException;
 
 public class FileDataSource implements DataSource {
-    public Uri c;
+    Uri uri;
 
-    public long p0(DataSpec spec) throws FileDataSourceException {
-        c = spec.uri;
+    public long open(DataSpec spec) throws FileDataSourceException {
+        uri = spec.uri;
         File file = new File(spec.uri.getPath());
         if (!file.isFile()) throw new FileDataSourceException();
         return file.length();
+    }
+
+    public Uri getUri() {
+        return uri;
     }
 
     public static class FileDataSourceException extends IOException {
