@@ -77,7 +77,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     public SimpleExoPlayer player;
     public TrackSelector trackSelector;
     public DefaultLoadControl loadControl;
-    public DefaultBandwidthMeter allocator;
+    public DefaultBandwidthMeter bandwidthMeter;
     public AdaptiveTrackSelection.Factory trackSelectionFactory;
     public String outputPath = "";
     public String firstImageUrl, customImagePath = "";
@@ -137,8 +137,8 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
                     if (!VflyApplication.outputDirectory.exists()) {
                         VflyApplication.outputDirectory.mkdirs();
                     }
-                    String timeStamp = "MagicVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
-                    File outputFile = new File(VflyApplication.outputDirectory, timeStamp);
+                    String outputName = "MagicVideo_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
+                    File outputFile = new File(VflyApplication.outputDirectory, outputName);
                     outputPath = outputFile.getAbsolutePath();
 
                     firstImageUrl = getIntent().getStringExtra("FirstImg").trim();
@@ -229,7 +229,6 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
 
         @Override
         public void onProgressUpdate(Object[] progress) {
-            String[] params = (String[]) progress;
         }
 
         @Override
@@ -248,7 +247,7 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
     // fills the placeholders of the command template
     public String buildCommand(String commandGlobal, String outputPath) {
         for (int i = 0; i < imagePaths.size(); i++) {
-            commandGlobal = commandGlobal.replace("{img_url" + (i + 1) + "}", imagePaths.get(i).toString());
+            commandGlobal = commandGlobal.replace("{img_url" + (i + 1) + "}", imagePaths.get(i));
         }
         if (firstImageUrl.matches("")) {
             commandGlobal = commandGlobal.replace("{video_url}", getIntent().getStringExtra("VideoBackPath")).replace("{dest_url}", outputPath).replace("©&-acodec", "").replace("&", " ");
@@ -297,8 +296,8 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
             }
         }
         if (requestCode == 7 && resultCode == RESULT_OK) {
-            String selectedCovedImagePath = data.getStringExtra("finlpath");
-            imagePaths.set(selectedIndex, selectedCovedImagePath);
+            String croppedImagePath = data.getStringExtra("finlpath");
+            imagePaths.set(selectedIndex, croppedImagePath);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -313,10 +312,9 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
         try {
             MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(videoPath);
-            TrackIndexFinder trackUtils = null;
-            int audioTrack = trackUtils.findPreferredTrack(extractor);
+            int audioTrack = TrackIndexFinder.findPreferredTrack(extractor);
             if (audioTrack == -1)
-                audioTrack = trackUtils.findFallbackTrack(extractor);
+                audioTrack = TrackIndexFinder.findFallbackTrack(extractor);
             if (audioTrack != -1) {
                 MediaFormat format = extractor.getTrackFormat(audioTrack);
                 if (format.containsKey(MediaFormat.KEY_DURATION))
@@ -388,8 +386,8 @@ public class VflyChangeImageActivity extends AppCompatActivity implements Player
 
     public final void initPlayer() {
         try {
-            allocator = new DefaultBandwidthMeter();
-            trackSelectionFactory = new AdaptiveTrackSelection.Factory(allocator);
+            bandwidthMeter = new DefaultBandwidthMeter();
+            trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             loadControl = new DefaultLoadControl();
             player = new SimpleExoPlayer(new DefaultRenderersFactory(this), trackSelector, loadControl, null);
