@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -85,8 +84,7 @@ public class VflyMagicActivity extends AppCompatActivity implements VideoListAda
         categoryList = findViewById(R.id.rv_catgory);
         GridLayoutManager glm = new GridLayoutManager(this, 2);
 
-        RelativeLayout buttombanner=(RelativeLayout)findViewById(R.id.buttom_banner) ;
-        AdUtils.loadBanner(VflyMagicActivity.this,buttombanner);
+        AdUtils.loadBanner(VflyMagicActivity.this, findViewById(R.id.buttom_banner));
         backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,8 +115,8 @@ public class VflyMagicActivity extends AppCompatActivity implements VideoListAda
                 }
             }
         });
-        // 0 is RecyclerView.HORIZONTAL, so categories scroll sideways in a single row.
-        categoryList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Categories scroll sideways in a single row.
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (AdUtils.isNetworkAvailable(VflyMagicActivity.this)) {
             // Results arrive asynchronously and are handled by CategoryCallback.
             VflyApiService.getApi().getCategories("201", "-1").enqueue(new CategoryCallback(this));
