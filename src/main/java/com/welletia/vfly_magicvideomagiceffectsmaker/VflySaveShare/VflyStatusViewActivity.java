@@ -46,7 +46,7 @@ public class VflyStatusViewActivity extends AppCompatActivity {
     public SimpleExoPlayerView playerView;
 
     public SimpleExoPlayer player;
-    public DataSpec mediaSource;
+    public DataSpec dataSpec;
     public String filePath;
     public LinearLayout imageContainer;
     public AppCompatImageView statusImage;
@@ -105,20 +105,19 @@ public class VflyStatusViewActivity extends AppCompatActivity {
         try {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
             player = new SimpleExoPlayer(new DefaultRenderersFactory(this), trackSelector, new DefaultLoadControl(), null);
-            mediaSource = new DataSpec(Uri.parse(filePath), 0, 0, -1, null, 0);
-            final FileDataSource session = new FileDataSource();
+            dataSpec = new DataSpec(Uri.parse(filePath), 0, 0, -1, null, 0);
+            final FileDataSource dataSource = new FileDataSource();
             try {
-                session.open(mediaSource);
+                dataSource.open(dataSpec);
             } catch (FileDataSource.FileDataSourceException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong...!!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // This local variable shadows the mediaSource field, which keeps the earlier object.
-            LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(session.getUri(), new DataSource.Factory() {
+            LoopingMediaSource mediaSource = new LoopingMediaSource(new ExtractorMediaSource(dataSource.getUri(), new DataSource.Factory() {
                 @Override
                 public DataSource createDataSource() {
-                    return session;
+                    return dataSource;
                 }
             }, new DefaultExtractorsFactory(), null, null));
             player.prepare(mediaSource, true, true);
