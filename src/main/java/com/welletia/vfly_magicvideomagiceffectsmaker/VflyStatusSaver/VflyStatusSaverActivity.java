@@ -118,23 +118,21 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
                 // Sorting happens before filtering, and the adapter shows files in the sorted
                 // order.
                 Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                ArrayList<String> listpre = new ArrayList<>();
+                ArrayList<String> paths = new ArrayList<>();
                 for (File file : files) {
                     String pathRoot = file.getAbsoluteFile().toString();
                     if (isImage) {
                         if (pathRoot.endsWith(".jpg")) {
-                            listpre.add(file.getAbsolutePath());
+                            paths.add(file.getAbsolutePath());
                         }
                     } else {
                         if (pathRoot.endsWith(".mp4")) {
-                            listpre.add(file.getAbsolutePath());
+                            paths.add(file.getAbsolutePath());
                         }
                     }
                 }
                 // The tap listener indexes this same list, so it must stay in step with the
                 // adapter's contents.
-                ArrayList<String> paths = new ArrayList<>();
-                paths.addAll(listpre);
                 StatusAdapter statusAdapter = new StatusAdapter(VflyStatusSaverActivity.this, paths, true);
                 recyclerView.setAdapter(statusAdapter);
 
@@ -233,14 +231,10 @@ public class VflyStatusSaverActivity extends AppCompatActivity {
 
             if (files != null && files.length > 0) {
                 Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                ArrayList<String> listpre = new ArrayList<>();
-                for (File file : files) {
-                    {
-                        listpre.add(file.getAbsolutePath());
-                    }
-                }
                 ArrayList<String> paths = new ArrayList<>();
-                paths.addAll(listpre);
+                for (File file : files) {
+                    paths.add(file.getAbsolutePath());
+                }
 
                 StatusAdapter statusAdapter = new StatusAdapter(this, paths, false);
                 recyclerView.setAdapter(statusAdapter);
