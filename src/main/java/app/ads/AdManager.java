@@ -28,7 +28,6 @@ import com.welletia.vfly_magicvideomagiceffectsmaker.R;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyHomeActivity;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflySplashActivity;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzpl;
 
@@ -135,7 +134,7 @@ public class AdManager {
                     }
                 }
                 googleNativeAd = unifiedNativeAd;
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -289,8 +288,8 @@ public class AdManager {
      * onAdLoaded.
      */
     public static void showFacebookNative(Context context, NativeAdLayout layout, FrameLayout frameLayout) {
-        Map<String, ?> preferenceStore = PreferenceStore.instance.prefs.getAll();
-        String fbNativId = (String) preferenceStore.get("PREF_FB_NATIVID");
+        Map<String, ?> map = PreferenceStore.instance.prefs.getAll();
+        String fbNativId = (String) map.get("PREF_FB_NATIVID");
 
         fbNativeAd = new NativeAd(context, fbNativId);
 
@@ -424,8 +423,8 @@ public class AdManager {
     }
 
     public static void showFacebookBanner(Activity activity, RelativeLayout container) {
-        Map<String, ?> preferenceStore = PreferenceStore.instance.prefs.getAll();
-        String fbBannerId = (String) preferenceStore.get("PREF_BANNER_FB");
+        Map<String, ?> map = PreferenceStore.instance.prefs.getAll();
+        String fbBannerId = (String) map.get("PREF_BANNER_FB");
 
         // Each call creates a new banner and adds it to the container alongside any earlier one.
         fbBannerAd = new AdView(activity, fbBannerId, AdSize.BANNER_HEIGHT_50);
